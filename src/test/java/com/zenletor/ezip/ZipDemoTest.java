@@ -1,0 +1,93 @@
+package com.zenletor.ezip;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.zenletor.ezip.demo.ZipDemo;
+
+public class ZipDemoTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private File write(String path, String text) throws Exception {
+		File file = new File(tmp.getRoot(), path);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), text.getBytes("UTF-8"));
+		return file;
+	}
+
+	private String read(File file) throws Exception {
+		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+	}
+
+	private String run(String... args) {
+		PrintStream old = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out));
+		try {
+			ZipDemo.main(args);
+		} finally {
+			System.setOut(old);
+		}
+		return out.toString();
+	}
+
+	// 生成在 ZipDemo 类所在文件夹（Maven 下为 target/）中的时间命名压缩文件
+	private File[] timedZips() {
+		return new File("target").listFiles((dir, name) -> name.matches("\\d+\\.zip"));
+	}
+
+	@Test
+	public void zipsFilesAndFoldersIntoTarget() throws Exception {
+		File a = write("in/a.txt", "alpha");
+		write("in/dir/sub/b.txt", "beta");
+		String missing = new File(tmp.getRoot(), "missing").getPath();
+		File target = new File(tmp.getRoot(), "out.zip");
+		String out = run("secret", a.getPath(), new File(tmp.getRoot(), "in/dir").getPath(), missing, target.getPath());
+		assertTrue(out.contains("file or directory does not exist:" + missing));
+		ZipFile zip = new ZipFile(target);
+		assertTrue(zip.isEncrypted());
+		zip.setPassword("secret");
+		File x = tmp.newFolder("x");
+		zip.extractAll(x.getPath());
+		assertEquals("alpha", read(new File(x, "a.txt")));
+		assertEquals("beta", read(new File(x, "dir/sub/b.txt")));
+		ZipFile wrong = new ZipFile(target);
+		wrong.setPassword("wrong");
+		assertThrows(ZipException.class, () -> wrong.extractAll(tmp.newFolder("y").getPath()));
+	}
+
+	@Test
+	public void twoArgumentsZipBesideTheClasses() throws Exception {
+		File a = write("a.txt", "alpha");
+		run("secret", a.getPath());
+		File[] made = timedZips();
+		try {
+			assertEquals(1, made.length);
+			ZipFile zip = new ZipFile(made[0]);
+			assertTrue(zip.isEncrypted());
+			assertNotNull(zip.getFileHeader("a.txt"));
+		} finally {
+			for (File file : made) {
+				file.delete();
+			}
+		}
+	}
+
+	@Test
+	public void passwordAloneMakesNoArchive() {
+		assertEquals("Incorrect parameters, at least two parameters", run("secret").trim());
+		assertEquals(0, timedZips().length);
+	}
+}
