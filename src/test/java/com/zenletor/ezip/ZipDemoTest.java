@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 
 import net.lingala.zip4j.core.ZipFile;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import com.zenletor.ezip.demo.ZipDemo;
+import com.zenletor.ezip.util.EncryptZipUtil;
 
 public class ZipDemoTest {
 	@Rule
@@ -83,6 +86,25 @@ public class ZipDemoTest {
 				file.delete();
 			}
 		}
+	}
+
+	// 类文件夹的父文件夹路径含空格时，压缩文件仍生成在该父文件夹中
+	@Test
+	public void twoArgumentsZipBesideClassesInAFolderWithSpaces() throws Exception {
+		File a = write("a.txt", "alpha");
+		File classes = tmp.newFolder("dir with spaces", "classes");
+		for (Class<?> type : new Class<?>[] { ZipDemo.class, EncryptZipUtil.class }) {
+			String name = type.getName().replace('.', '/') + ".class";
+			File copy = new File(classes, name);
+			copy.getParentFile().mkdirs();
+			Files.copy(type.getResourceAsStream("/" + name), copy.toPath());
+		}
+		URL[] urls = { classes.toURI().toURL(), ZipFile.class.getProtectionDomain().getCodeSource().getLocation() };
+		try (URLClassLoader loader = new URLClassLoader(urls, null)) {
+			loader.loadClass(ZipDemo.class.getName()).getMethod("main", String[].class)
+					.invoke(null, (Object) new String[] { "secret", a.getPath() });
+		}
+		assertEquals(1, classes.getParentFile().listFiles((dir, name) -> name.matches("\\d+\\.zip")).length);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.zenletor.ezip.demo;
 import com.zenletor.ezip.util.EncryptZipUtil;
 
 import java.io.File;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,8 +30,8 @@ public class ZipDemo {
 				return;
 			}
 			// 根据jar包路径查询其父文件夹，默认在jar包所在文件夹下生成新的压缩文件
-			String jarPath = ZipDemo.class.getProtectionDomain()
-					.getCodeSource().getLocation().getPath();
+			String jarPath = URI.create(ZipDemo.class.getProtectionDomain()
+					.getCodeSource().getLocation().toString()).getPath();
 			String currentDirectory = new File(jarPath).getParent();
 			
 			targetPath = currentDirectory + File.separator

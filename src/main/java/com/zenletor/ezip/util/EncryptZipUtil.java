@@ -52,8 +52,9 @@ public class EncryptZipUtil {
 				}
 			}
 		} catch (ZipException e) {
-			// A ZipException is only printed, so the caller gets no sign that zipping failed.
+			// A ZipException is printed and then thrown on, so the caller sees that zipping failed.
 			System.out.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
