@@ -46,9 +46,9 @@ public class ZipDemoTest {
 		return out.toString();
 	}
 
-	// 生成在 ZipDemo 类所在文件夹（Maven 下为 target/）中的时间命名压缩文件
-	private File[] timedZips() {
-		return new File("target").listFiles((dir, name) -> name.matches("\\d+\\.zip"));
+	// 文件夹中的时间命名压缩文件（Maven 下 ZipDemo 的压缩文件生成在 target/ 中）
+	private File[] timedZips(File folder) {
+		return folder.listFiles((dir, name) -> name.matches("\\d+\\.zip"));
 	}
 
 	@Test
@@ -75,7 +75,7 @@ public class ZipDemoTest {
 	public void twoArgumentsZipBesideTheClasses() throws Exception {
 		File a = write("a.txt", "alpha");
 		run("secret", a.getPath());
-		File[] made = timedZips();
+		File[] made = timedZips(new File("target"));
 		try {
 			assertEquals(1, made.length);
 			ZipFile zip = new ZipFile(made[0]);
@@ -104,12 +104,12 @@ public class ZipDemoTest {
 			loader.loadClass(ZipDemo.class.getName()).getMethod("main", String[].class)
 					.invoke(null, (Object) new String[] { "secret", a.getPath() });
 		}
-		assertEquals(1, classes.getParentFile().listFiles((dir, name) -> name.matches("\\d+\\.zip")).length);
+		assertEquals(1, timedZips(classes.getParentFile()).length);
 	}
 
 	@Test
 	public void passwordAloneMakesNoArchive() {
 		assertEquals("Incorrect parameters, at least two parameters", run("secret").trim());
-		assertEquals(0, timedZips().length);
+		assertEquals(0, timedZips(new File("target")).length);
 	}
 }
