@@ -23,9 +23,9 @@ public class EncryptZipUtil {
 	@SuppressWarnings("unused")
 	public static void encryZipFile(String password, String targetPath,
 			String... fileList) {
-		ZipFile respFile;
+		ZipFile zipFile;
 		try {
-			respFile = new ZipFile(targetPath);
+			zipFile = new ZipFile(targetPath);
 			// One parameter set is applied to every entry: AES-256 over deflate, with the same
 			// password.
 			ZipParameters parameters = new ZipParameters();
@@ -42,10 +42,10 @@ public class EncryptZipUtil {
 				// remaining paths are still added.
 				if (addFile.isFile()) {
 					System.out.println("add file:" + filePath);
-					respFile.addFile(addFile, parameters);
+					zipFile.addFile(addFile, parameters);
 				} else if (addFile.isDirectory()) {
 					System.out.println("add Folder:" + filePath);
-					respFile.addFolder(addFile, parameters);
+					zipFile.addFolder(addFile, parameters);
 				} else {
 					System.out.println("file or directory does not exist:"
 							+ filePath);
